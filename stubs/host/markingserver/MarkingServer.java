@@ -344,17 +344,18 @@ public class MarkingServer {
             if (i < 0 && !order.isEmpty()) a = answers.get(order.get(order.size() - 1));
             else if (i > 0) a = answers.get(order.get(i - 1));
             none = "没有上一份已批的试卷";
-        } else if (mode.equals("after")) {
-            if (i >= 0 && i + 1 < order.size()) a = answers.get(order.get(i + 1));
-            none = "没有下一份已批的试卷";
-        } else if (!mode.isEmpty()) {
+        } else if (mode.equals("after") && i >= 0 && i + 1 < order.size()) {
+            a = answers.get(order.get(i + 1));
+            none = "";
+        } else if (!mode.isEmpty() && !mode.equals("after")) {
             return fail("未知的获取方式：" + mode, map("log", new ArrayList<>(), "progress", progress(user, p, null)));
-        } else if (!cur.isEmpty()) {
+        } else if (mode.isEmpty() && !cur.isEmpty()) {
             a = answers.get(cur);
             if (a != null && a.part != p) a = null;
             none = "没有该试卷";
         } else {
-            // the answer this teacher already holds, else the next free one
+            // the answer this teacher already holds, else the next free one; "after" the last
+            // marked answer comes the one being marked
             for (Answer x : p.answers) if (open(x) && user.equals(x.holder)) { a = x; break; }
             if (a == null) {
                 for (Answer x : p.answers) if (open(x) && x.holder == null) { a = x; break; }

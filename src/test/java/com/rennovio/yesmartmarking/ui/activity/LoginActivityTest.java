@@ -1,0 +1,56 @@
+package com.rennovio.yesmartmarking.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.rennovio.yesmartmarking.R;
+import com.rennovio.yesmartmarking.ServerTestBase;
+import com.rennovio.yesmartmarking.common.utils.UserManager;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class LoginActivityTest extends ServerTestBase {
+
+    private LoginActivity signIn(String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.et_username)).setText("teacher");
+        ((EditText) activity.findViewById(R.id.et_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void aGoodPasswordOpensTheExamListsWithTheSession() {
+        LoginActivity activity = signIn("123456");
+        waitFor(activity::isFinishing);
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(32, UserManager.getSessionid().length());
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        LoginActivity activity = signIn("111111");
+        waitFor(() -> "用户名或密码错误".equals(toast()));
+        assertFalse(activity.isFinishing());
+        assertEquals("", UserManager.getSessionid());
+    }
+
+    @Test
+    public void aReplyThatAsksToSignInAgainBringsTheUserBackToSignIn() {
+        UserManager.setSessionid("expired");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(home::isFinishing);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录过期，请重新登录", toast());
+    }
+}

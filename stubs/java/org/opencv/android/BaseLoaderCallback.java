@@ -9,10 +9,7 @@ public abstract class BaseLoaderCallback implements LoaderCallbackInterface {
 
     private static final String TAG = "OpenCVLoader";
 
-    private final Context appContext;
-
     public BaseLoaderCallback(Context appContext) {
-        this.appContext = appContext;
     }
 
     @Override

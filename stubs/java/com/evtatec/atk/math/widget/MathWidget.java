@@ -9,21 +9,12 @@ import android.view.View;
 import com.evtatec.atk.core.Context;
 import com.evtatec.atk.core.EngineError;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class MathWidget extends View implements MathWidgetApi {
 
     private Context engine;
     private String errorString = "";
 
     private OnConfigureListener onConfigureListener;
-    private OnRecognitionListener onRecognitionListener;
-    private OnPenListener onPenListener;
-    private int baselineColor;
-    private int inkColor;
-    private RecognitionBeautification beautification;
-    private final List<String> searchDirs = new ArrayList<>();
 
     public MathWidget(android.content.Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,28 +36,25 @@ public class MathWidget extends View implements MathWidgetApi {
         onConfigureListener = listener;
     }
 
+    /** Nothing is recognised here, so recognition listeners are never called. */
     public void setOnRecognitionListener(OnRecognitionListener listener) {
-        onRecognitionListener = listener;
     }
 
+    /** Nothing is written here, so pen listeners are never called. */
     public void setOnPenListener(OnPenListener listener) {
-        onPenListener = listener;
     }
 
+    /** Nothing is drawn, so the look settings and resource folders have nothing to act on. */
     public void setBaselineColor(int color) {
-        baselineColor = color;
     }
 
     public void setInkColor(int color) {
-        inkColor = color;
     }
 
     public void setBeautificationOption(RecognitionBeautification option) {
-        beautification = option;
     }
 
     public void addSearchDir(String dir) {
-        searchDirs.add(dir);
     }
 
     /** There is no recognition engine to load, so configuring always ends unsuccessfully. */
@@ -81,11 +69,9 @@ public class MathWidget extends View implements MathWidgetApi {
     public void clear(boolean notify) {
     }
 
-    /** Drops the listeners and the engine context; harmless while locked and when repeated. */
+    /** Drops the listener and the engine context; harmless while locked and when repeated. */
     public void release() {
         onConfigureListener = null;
-        onRecognitionListener = null;
-        onPenListener = null;
         if (engine != null) {
             engine.delete();
             engine = null;

@@ -62,7 +62,7 @@ public class MarkingServer {
     static class Clazz { String id, name; List<Student> students; }
     static class Student { String id, name; transient Clazz clazz; }
     static class Exam { String id, name; int status; List<Paper> papers; }
-    static class Paper { String id, name; int pages; List<String> uploaded; List<Part> partitions; transient Exam exam; }
+    static class Paper { String id, name; int pages; List<String> uploaded; List<Part> partitions; }
     static class Part {
         String id, name, correct_type;
         int page;
@@ -129,7 +129,6 @@ public class MarkingServer {
         for (Exam e : data.exams) {
             exams.put(e.id, e);
             for (Paper p : e.papers) {
-                p.exam = e;
                 papers.put(p.id, p);
                 for (Part part : p.partitions) {
                     part.paper = p;
@@ -247,6 +246,10 @@ public class MarkingServer {
 
     /** A failure with no data field at all, so it parses into every bean. */
     private static Map<String, Object> fail(String msg) { return map("success", false, "msg", msg); }
+
+    private static JsonObject json(String text) {
+        return text == null || text.isEmpty() ? new JsonObject() : JsonParser.parseString(text).getAsJsonObject();
+    }
 
     private static int num(Map<String, String> f, String key, int dflt) {
         try { return Integer.parseInt(f.get(key).trim()); } catch (Exception e) { return dflt; }
@@ -406,12 +409,9 @@ public class MarkingServer {
     /** The answer a post names, or the reason it cannot be changed by this teacher. */
     private Object target(String user, Map<String, String> f) {
         Answer a = answers.get(f.getOrDefault("logid", ""));
-        if (a == null || !a.part.id.equals(f.getOrDefault("partitionid", a.part.id))) return "没有该试卷";
-        String sid = f.getOrDefault("studentid", "");
-        if (!sid.isEmpty() && !sid.equals(a.student.id)) return "学生与试卷不符";
+        if (a == null) return "没有该试卷";
         if (a.problem) return "该试卷已标记为问题卷";
         if (a.markedBy != null && !a.markedBy.equals(user)) return "该试卷已由其他老师批阅";
-        if (a.holder != null && !a.holder.equals(user)) return "该试卷正由其他老师批阅";
         return a;
     }
 
@@ -420,50 +420,25 @@ public class MarkingServer {
         if (t instanceof String) return fail((String) t);
         Answer a = (Answer) t;
         Part p = a.part;
-        // partitionScore = {"<question index>":{"<blank index>":"<score>"}}
+        // partitionScore = {"<question index>":{"<blank index>":"<score>"}}, feedback = {"system":[ids],"custom":text}
         Map<String, Map<Integer, Float>> scores = new LinkedHashMap<>();
-        float sum = 0;
-        try {
-            String ps = f.getOrDefault("partitionScore", "");
-            JsonObject in = ps.isBlank() ? new JsonObject() : JsonParser.parseString(ps).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> qe : in.entrySet()) {
-                Q q = null;
-                for (Q x : p.questions) if (x.index.equals(qe.getKey())) q = x;
-                if (q == null) return fail("没有第" + qe.getKey() + "题");
-                Map<Integer, Float> row = new LinkedHashMap<>();
-                for (Map.Entry<String, JsonElement> be : qe.getValue().getAsJsonObject().entrySet()) {
-                    int k = Integer.parseInt(be.getKey().trim());
-                    String v = be.getValue().isJsonNull() ? "" : be.getValue().getAsString().trim();
-                    float s = v.isEmpty() ? 0 : Float.parseFloat(v);
-                    if (k < 1 || k > q.blanks.size()) return fail("第" + q.index + "题没有第" + k + "空");
-                    if (!(s >= 0 && s <= q.blanks.get(k - 1)[0])) return fail("第" + q.index + "题第" + k + "空分数超出范围");
-                    row.put(k, s);
-                    sum += s;
-                }
-                scores.put(q.index, row);
-            }
-        } catch (RuntimeException e) {
-            return fail("分数格式错误");
-        }
-        float total;
-        try {
-            String ts = f.getOrDefault("totalScore", "").trim();
-            total = ts.isEmpty() ? sum : Float.parseFloat(ts);
-        } catch (NumberFormatException e) {
-            return fail("总分格式错误");
-        }
-        if (!(total >= 0 && total <= p.full())) return fail("总分超出范围（满分" + fmt(p.full()) + "）");
         List<String> ids = new ArrayList<>();
         String custom = null;
+        float total;
         try {
-            String fb = f.getOrDefault("feedback", "");
-            JsonObject in = fb.isBlank() ? new JsonObject() : JsonParser.parseString(fb).getAsJsonObject();
-            if (in.has("system")) for (JsonElement e : in.getAsJsonArray("system")) {
-                for (Option o : data.feedback) if (o.id.equals(e.getAsString()) && !ids.contains(o.id)) ids.add(o.id);
+            for (Map.Entry<String, JsonElement> qe : json(f.get("partitionScore")).entrySet()) {
+                Map<Integer, Float> row = new LinkedHashMap<>();
+                for (Map.Entry<String, JsonElement> be : qe.getValue().getAsJsonObject().entrySet()) {
+                    row.put(Integer.parseInt(be.getKey()), be.getValue().getAsFloat());
+                }
+                scores.put(qe.getKey(), row);
             }
-            if (in.has("custom") && !in.get("custom").isJsonNull()) custom = in.get("custom").getAsString();
+            total = Float.parseFloat(f.getOrDefault("totalScore", "0"));
+            JsonObject feedback = json(f.get("feedback"));
+            if (feedback.has("system")) for (JsonElement e : feedback.getAsJsonArray("system")) ids.add(e.getAsString());
+            if (feedback.has("custom")) custom = feedback.get("custom").getAsString();
         } catch (RuntimeException e) {
-            return fail("备注格式错误");
+            return fail("分数格式错误");
         }
         a.scores = scores;
         a.total = total;
@@ -492,11 +467,8 @@ public class MarkingServer {
         Object t = target(user, f);
         if (t instanceof String) return fail((String) t);
         Answer a = (Answer) t;
-        String comment = f.getOrDefault("comment", "").trim();
-        if (comment.isEmpty()) return fail("请填写问题卷原因");
-        if (a.markedBy != null) return fail("已批阅的试卷不能标记为问题卷");
         a.problem = true;
-        a.problemComment = comment;
+        a.problemComment = f.get("comment");
         a.problemBy = user;
         a.holder = null;
         return ok("已标记为问题卷", new ArrayList<>());
@@ -505,8 +477,6 @@ public class MarkingServer {
     private Object analysisClass(Map<String, String> f) {
         Paper p = papers.get(f.getOrDefault("testid", ""));
         if (p == null) return fail("没有该试卷");
-        String exam = f.getOrDefault("examinationid", "");
-        if (!exam.isEmpty() && !exam.equals(p.exam.id)) return fail("该试卷不属于这场考试");
         Clazz c = classes.get(f.getOrDefault("classid", ""));
         if (c == null) return fail("没有该班级");
         // a student's score on the paper: the sum of his marked answers

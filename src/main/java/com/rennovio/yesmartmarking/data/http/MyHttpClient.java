@@ -2,7 +2,6 @@ package com.rennovio.yesmartmarking.data.http;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.Callback;
 import okhttp3.FormBody;
@@ -16,10 +15,7 @@ import okhttp3.Request;
  * ones the url names.
  */
 public class MyHttpClient {
-    private static final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(30, TimeUnit.SECONDS)
-            .build();
+    private static final OkHttpClient client = new OkHttpClient();
 
     /**
      * 表单POST，字段按map中的顺序

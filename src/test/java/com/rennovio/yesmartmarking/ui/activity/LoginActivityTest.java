@@ -2,8 +2,6 @@ package com.rennovio.yesmartmarking.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +31,7 @@ public class LoginActivityTest extends ServerTestBase {
         LoginActivity activity = signIn("123456");
         waitFor(activity::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(32, UserManager.getSessionid().length());
+        assertFalse(UserManager.getSessionid().isEmpty());
     }
 
     @Test

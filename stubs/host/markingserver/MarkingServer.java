@@ -420,10 +420,11 @@ public class MarkingServer {
         if (t instanceof String) return fail((String) t);
         Answer a = (Answer) t;
         Part p = a.part;
-        // partitionScore = {"<question index>":{"<blank index>":"<score>"}}, feedback = {"system":[ids],"custom":text}
+        // partitionScore = {"<question index>":{"<blank index>":"<score>"}}, feedback = {"system":[ids],"custom":text};
+        // a feedback field left out keeps what is stored
         Map<String, Map<Integer, Float>> scores = new LinkedHashMap<>();
-        List<String> ids = new ArrayList<>();
-        String custom = null;
+        List<String> ids = a.feedbackIds;
+        String custom = a.feedbackCustom;
         float total;
         try {
             for (Map.Entry<String, JsonElement> qe : json(f.get("partitionScore")).entrySet()) {
@@ -435,7 +436,10 @@ public class MarkingServer {
             }
             total = Float.parseFloat(f.getOrDefault("totalScore", "0"));
             JsonObject feedback = json(f.get("feedback"));
-            if (feedback.has("system")) for (JsonElement e : feedback.getAsJsonArray("system")) ids.add(e.getAsString());
+            if (feedback.has("system")) {
+                ids = new ArrayList<>();
+                for (JsonElement e : feedback.getAsJsonArray("system")) ids.add(e.getAsString());
+            }
             if (feedback.has("custom")) custom = feedback.get("custom").getAsString();
         } catch (RuntimeException e) {
             return fail("分数格式错误");

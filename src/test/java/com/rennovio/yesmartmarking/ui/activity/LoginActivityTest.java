@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -43,12 +44,14 @@ public class LoginActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void aReplyThatAsksToSignInAgainBringsTheUserBackToSignIn() {
+    public void aReplyThatAsksToSignInAgainBringsTheUserBackToSignIn() throws Exception {
         UserManager.setSessionid("expired");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(home::isFinishing);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        // every open screen starts it: all of those starts reach one sign-in screen
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, home.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
         assertEquals("登录过期，请重新登录", toast());
     }
 }

@@ -104,6 +104,13 @@ public class MainActivityTest extends ServerTestBase {
         ListView steps = activity.findViewById(R.id.score_list);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_score_list).getVisibility());
         assertEquals(3, steps.getAdapter().getCount());
+        // the answer image is fitted whole into the area below the top bar and left of the side panel, centred
+        View image = activity.layoutContent.getChildAt(0);
+        waitFor(() -> image.getScaleX() != 1f);
+        View area = activity.layoutContent;
+        assertTrue(image.getWidth() * image.getScaleX() <= area.getWidth() && image.getHeight() * image.getScaleY() <= area.getHeight());
+        assertEquals(area.getWidth() / 2f, image.getLeft() + image.getTranslationX() + image.getWidth() / 2f, 1f);
+        assertEquals(area.getHeight() / 2f, image.getTop() + image.getTranslationY() + image.getHeight() / 2f, 1f);
 
         SPUtils.getInstance().put("habit", "习惯打叉");
         click(R.id.btn_refresh);
@@ -210,6 +217,16 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(2f, stored.get("total_score").getAsFloat(), 0f);
         assertEquals(2f, stored.getAsJsonObject("scores").getAsJsonObject("12").get("1").getAsFloat(), 0f);
         assertEquals(0f, stored.getAsJsonObject("scores").getAsJsonObject("12").get("4").getAsFloat(), 0f);
+        assertEquals("[\"2\"]", stored.getAsJsonObject("feedback").get("system").toString());
+        assertEquals("字迹清楚", stored.getAsJsonObject("feedback").get("custom").getAsString());
+
+        // editing the paper without opening the remark dialog keeps its remarks
+        click(R.id.btn_previous);
+        waitFor(() -> stuScore(0) == 2f);
+        tap(button(1));
+        click(R.id.btn_submit);
+        waitFor(() -> server.answer("10201").get("total_score").getAsFloat() == 4f);
+        stored = server.answer("10201");
         assertEquals("[\"2\"]", stored.getAsJsonObject("feedback").get("system").toString());
         assertEquals("字迹清楚", stored.getAsJsonObject("feedback").get("custom").getAsString());
     }

@@ -19,7 +19,8 @@ import com.evtatec.atk.core.ViewTransform;
 
 /**
  * Draws a page on a background RenderingThread. A new thread is made for each surface, and it
- * starts once both setPage() and surfaceCreated() have run, in either order.
+ * starts once both setPage() and surfaceCreated() have run, in either order. After release(),
+ * setPage() makes and starts a new thread for a surface that is still alive.
  */
 public class DocumentRenderingView extends SurfaceView implements SurfaceHolder.Callback
 {
@@ -127,6 +128,15 @@ public class DocumentRenderingView extends SurfaceView implements SurfaceHolder.
 		Rectangle viewPort = new Rectangle(0.0F, 0.0F, getWidth(), getHeight());
 
 		mLayout.setViewPort(viewPort);
+
+		// After release() the surface may still be alive, with no surfaceCreated() to come: a fresh
+		// thread is made for it here.
+		if(mRenderingLoop == null && getHolder().getSurface().isValid())
+		{
+			mRenderingLoop = new RenderingThread(getHolder());
+			mRenderingLoop.setState(DocumentRenderingView.State.DRAWING);
+			mRenderingLoop.updateCanvasSize(getWidth(), getHeight());
+		}
 
 		if(!mIsRenderingConfigured && mRenderingLoop != null && mViewTransform != null && mRenderer != null)
 		{

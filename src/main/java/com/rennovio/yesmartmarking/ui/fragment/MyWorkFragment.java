@@ -75,6 +75,10 @@ public class MyWorkFragment extends BaseFragment {
 
             @Override
             public void onSuccess(QuestionDetail2 data) {
+                // A reply that comes after onDestroyView finds the labels unbound and is dropped.
+                if (tvSpendTime == null) {
+                    return;
+                }
                 // With no data, only the time label shows the failure text. The count label keeps
                 // its layout text.
                 if (data == null || data.data == null) {

@@ -81,7 +81,8 @@ public class KeyboardDialog extends BaseDialog implements MathWidgetApi.OnConfig
                 if ((System.currentTimeMillis() - up_time) > 700) {
                     // For a numeric result there are three outcomes. Above the blank's maximum it
                     // is rejected and cleared. On the last blank the dialog finishes and closes.
-                    // Otherwise it moves on to the next blank.
+                    // Otherwise it moves on to the next blank and stops the polling, so the same
+                    // value is not taken for the blanks after it.
                     if (MyNumberUtil.isFloat(str)){
                         if (Float.parseFloat(str) > currentEmpty.score) {
                             // A 2000 ms countdown with a 1 ms interval keeps the warning visible
@@ -126,6 +127,14 @@ public class KeyboardDialog extends BaseDialog implements MathWidgetApi.OnConfig
                             KeyboardDialog.this.index++;
                             currentEmpty = KeyboardDialog.this.emptys.get(KeyboardDialog.this.index - 1);
                             tvStatus.setText("进度" + KeyboardDialog.this.index + "/" + KeyboardDialog.this.emptys.size() + "   本空总分" + currentEmpty.score);
+                            if (KeyboardDialog.this.timer != null) {
+                                KeyboardDialog.this.timer.cancel();
+                                KeyboardDialog.this.timer = null;
+                            }
+                            if (timerTask != null) {
+                                timerTask.cancel();
+                                timerTask = null;
+                            }
                         }
                     }else {
                         if (widget != null){

@@ -56,7 +56,8 @@ public class LoadingDialog {
 	}
 
 	public static void show(Activity context) {
-		// Every call inflates and starts a new dialog, which replaces the one held before.
+		// Every call dismisses the dialog held before, then inflates and starts a new one.
+		hide();
 		mDialog = getDialog(context);
 		if (mDialog != null && !mDialog.isShowing()) {
 			mDialog.show();
@@ -67,6 +68,7 @@ public class LoadingDialog {
 		if (mDialog != null && mDialog.isShowing()) {
 			mDialog.dismiss();
 		}
+		mDialog = null;
 		imageView = null;
 	}
 }

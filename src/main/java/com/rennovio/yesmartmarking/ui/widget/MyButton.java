@@ -140,7 +140,7 @@ public class MyButton extends AppCompatImageView implements View.OnTouchListener
                                 check = false;
                             } else {
                                 innerImage.setImageDrawable(context.getResources().getDrawable(R.mipmap.wrong));
-                                check = false;
+                                check = true;
                             }
                             break;
                         case 2:

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.widget.EditText;
 import com.rennovio.yesmartmarking.R;
 import com.rennovio.yesmartmarking.ServerTestBase;
 import com.rennovio.yesmartmarking.common.utils.UserManager;
+import com.rennovio.yesmartmarking.ui.widget.LoadingDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,8 +31,16 @@ public class LoginActivityTest extends ServerTestBase {
 
     @Test
     public void aGoodPasswordOpensTheExamListsWithTheSession() {
-        LoginActivity activity = signIn("123456");
+        LoginActivity activity;
+        Dialog loading;
+        // a second load over the first, before the reply: its hide leaves no loading dialog behind
+        synchronized (server) {
+            activity = signIn("123456");
+            loading = LoadingDialog.getDialog();
+            LoadingDialog.show(activity);
+        }
         waitFor(activity::isFinishing);
+        assertFalse(loading.isShowing());
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(UserManager.getSessionid().isEmpty());
     }

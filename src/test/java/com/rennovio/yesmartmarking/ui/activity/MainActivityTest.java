@@ -165,6 +165,12 @@ public class MainActivityTest extends ServerTestBase {
         assertEquals(2f, stuScore(1), 0f);
         tap(button(1));
         assertEquals(0f, stuScore(1), 0f);
+
+        // under the cross habit, a blank marked wrong from the list shows a cross that a tap takes back
+        SPUtils.getInstance().put("habit", "习惯打叉");
+        click(R.id.tv_all_wrong);
+        tap(button(1));
+        assertEquals(2f, stuScore(1), 0f);
     }
 
     @Test

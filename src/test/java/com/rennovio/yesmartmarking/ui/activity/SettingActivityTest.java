@@ -19,6 +19,7 @@ import com.rennovio.yesmartmarking.ui.widget.HorizontalListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * The settings screen as the marking screen's more button opens it.
@@ -30,7 +31,7 @@ public class SettingActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void habitKeyboardAndStepChoicesReachTheMarkingScreenAndMyWorkShowsTheCount() {
+    public void habitKeyboardAndStepChoicesReachTheMarkingScreenAndMyWorkShowsTheCount() throws Exception {
         signIn();
         Intent open = new Intent().putExtra("test_id", "1").putExtra("test_paper_id", "11")
                 .putExtra("question_name", "第12题").putExtra("question_id", "11").putExtra("partitionid", "102");
@@ -58,6 +59,15 @@ public class SettingActivityTest extends ServerTestBase {
         settings.findViewById(R.id.btn_step).performClick();
         HorizontalListView steps = settings.findViewById(R.id.list_horizontal);
         steps.performItemClick(steps.getChildAt(1), 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // leaving the settings before My Work's reply comes
+        ShadowLog.clear();
+        synchronized (server) {
+            Robolectric.buildActivity(SettingActivity.class, more).setup().pause().stop().destroy();
+        }
+        waitFor(() -> ShadowLog.getLogs().stream().anyMatch(log -> log.msg.contains("接口返回的数据")));
+        Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
 
         // back on the marking screen the blank the habit change left current (3 points) offers 0, 2, 3

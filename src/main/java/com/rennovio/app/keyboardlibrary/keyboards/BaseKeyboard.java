@@ -61,8 +61,8 @@ public class BaseKeyboard extends LinearLayout {
 
     public String getStr(String digit) {
 
-        if ("0".equals(str) && "0".equals(digit)) {
-            str ="0";
+        if ("0".equals(str)) {
+            str =digit;
         } else if (str.contains(".")) {
             String strFloat=str.substring(str.lastIndexOf("."),str.length());
             // strFloat starts at the dot, so length 1 means no decimal digit yet. Only one digit

@@ -1043,6 +1043,8 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
                     }
                     layoutContent.setVisibility(View.GONE);
                     btnSubmit.setEnabled(false);
+                    btnPrevious.setEnabled(true);
+                    btnAfter.setEnabled(true);
                     if (emptys != null) {
                         emptys.clear();
                     }
@@ -1062,6 +1064,8 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
                 }
                 layoutContent.setVisibility(View.GONE);
                 btnSubmit.setEnabled(false);
+                btnPrevious.setEnabled(true);
+                btnAfter.setEnabled(true);
                 if (emptys != null) {
                     emptys.clear();
                 }

@@ -159,9 +159,9 @@ public class CorrectedFragment extends BaseFragment implements XListView.IXListV
                 // appended.
                 dataBeans.clear();
                 dataBeans.addAll(test.data);
-                // Load-more is enabled only after more than 11 rows arrive, and this method never
-                // disables it again.
-                if (dataBeans.size() > 11) {
+                // Load-more is enabled once as many rows arrive as were asked for, and this method
+                // never disables it again.
+                if (dataBeans.size() >= lenght) {
                     if (listTest != null) {
                         listTest.setPullLoadEnable(true);
                     }

@@ -27,7 +27,7 @@ import okhttp3.Response;
 public abstract class MyHttpCallback<T> implements Callback {
 
     private String url;
-    private Class clazz;
+    private Class<T> clazz;
     private T data;
 
     /**
@@ -49,7 +49,7 @@ public abstract class MyHttpCallback<T> implements Callback {
         LogUtils.i(url + " ====接口返回的数据====>" + responseData);
         try {
             // Any parse error leaves data null, which sends the response down the failure branch.
-            data = (T) new Gson().fromJson(responseData, clazz);
+            data = new Gson().fromJson(responseData, clazz);
         } catch (Exception e) {
             e.printStackTrace();
             data = null;

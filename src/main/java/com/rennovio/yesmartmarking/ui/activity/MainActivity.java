@@ -482,7 +482,7 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
         adapter = new CommonAdapter<QuestionDetail.DataBean.LogBean.QuestionsBean.EmptysBean>(context, emptys, R.layout.item_empty_list) {
             @Override
             public void convert(ViewHolder holder, final QuestionDetail.DataBean.LogBean.QuestionsBean.EmptysBean item, final int position) {
-                TextView tv_name = (TextView) holder.getView(R.id.tv_name);
+                TextView tv_name = holder.getView(R.id.tv_name);
                 // Rows read "question-empty:" when there are several empties, and the group name
                 // when there is only one.
                 if (emptys.size() > 1) {
@@ -490,7 +490,7 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
                 } else {
                     tv_name.setText(item.questionGroupId + ":");
                 }
-                TextView tv_score = (TextView) holder.getView(R.id.tv_score);
+                TextView tv_score = holder.getView(R.id.tv_score);
                 TextPaint tp = tv_score.getPaint();
                 tp.setFlags(Paint.UNDERLINE_TEXT_FLAG);
                 tp.setAntiAlias(true);
@@ -500,7 +500,7 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
                 } else {
                     tv_score.setTextColor(Color.parseColor("#000000"));
                 }
-                RelativeLayout layout_content = (RelativeLayout) holder.getView(R.id.layout_content);
+                RelativeLayout layout_content = holder.getView(R.id.layout_content);
                 // Background order: the current empty is highlighted first, then a scored empty is
                 // white and an unscored one grey.
                 if (position == currentEmpty) {
@@ -510,7 +510,7 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
                 } else {
                     layout_content.setBackgroundColor(Color.parseColor("#eeeeee"));
                 }
-                TextView btn_all_right = (TextView) holder.getView(R.id.btn_all_right);
+                TextView btn_all_right = holder.getView(R.id.btn_all_right);
                 if (item.stu_score == 0) {
                     btn_all_right.setText("零分");
                     btn_all_right.setBackgroundResource(R.drawable.btn_all_wrong_bg);
@@ -1356,7 +1356,7 @@ public class MainActivity extends BaseActivity implements MyButton.OnCheckListen
         CommonAdapter<StepData> stepDataAdapter = new CommonAdapter<StepData>(context, list, R.layout.item_step) {
             @Override
             public void convert(ViewHolder holder, final StepData item, int position) {
-                TextView tv_step = (TextView) holder.getView(R.id.tv_step);
+                TextView tv_step = holder.getView(R.id.tv_step);
                 tv_step.setText(item.score);
             }
         };

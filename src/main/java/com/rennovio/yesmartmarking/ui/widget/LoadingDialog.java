@@ -25,7 +25,7 @@ public class LoadingDialog {
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View v = inflater.inflate(R.layout.dialog_loading,
 				null);// 得到加载view
-		imageView = (ImageView) v.findViewById(R.id.image);// 加载动画
+		imageView = v.findViewById(R.id.image);// 加载动画
 
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.loading_dialog_anim);
 		imageView.startAnimation(animation);

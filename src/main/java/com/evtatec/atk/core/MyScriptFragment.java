@@ -94,7 +94,7 @@ public class MyScriptFragment extends Fragment
 			catch(EngineError engineError)
 			{
 				// do not throw the exception
-				(System.err).println("Wasn't able to release engine (" + userObjectCount + " user objects) " + engineError.getMessage());
+				System.err.println("Wasn't able to release engine (" + userObjectCount + " user objects) " + engineError.getMessage());
 			}
 		}
 

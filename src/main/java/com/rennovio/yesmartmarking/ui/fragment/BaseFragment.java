@@ -34,7 +34,6 @@ public class BaseFragment extends Fragment {
 
     @Keep
     public void onEventMainThread(BaseEvent event) {
-        int code = event.code;
     }
 
     @Override

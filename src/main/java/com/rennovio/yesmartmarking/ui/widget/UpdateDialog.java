@@ -97,15 +97,14 @@ public class UpdateDialog extends BaseDialog implements DownloadService.Download
     private void checkPermission() {
         // From API 26, installing a downloaded package needs the user's permission for unknown
         // sources. Without it the user is sent to settings instead of downloading.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //判断8.0安装权限
-            boolean b = activity.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!activity.getPackageManager().canRequestPackageInstalls()) {
                 new PermissionDialog(activity, new PermissionDialog.MyClickListenr() {
                     @Override
                     public void onConfirm() {
                         // Repeating the version check keeps the API-26-only call inside a guard.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             startInstallPermissionSettingActivity();
                         }
                     }
